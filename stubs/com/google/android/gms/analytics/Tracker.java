@@ -1,0 +1,32 @@
+/*
+ * Stand-in for Google Analytics (no analytics service here): the tracker keeps the screen name
+ * and every hit it is sent, in memory.
+ */
+package com.google.android.gms.analytics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Tracker {
+
+    private final String trackingId;
+    private String screenName;
+    private final List<Map<String, String>> hits = new ArrayList<>();
+
+    Tracker(String trackingId) {
+        this.trackingId = trackingId;
+    }
+
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
+    }
+
+    public void send(Map<String, String> params) {
+        Map<String, String> hit = new HashMap<>(params);
+        hit.put("trackingId", trackingId);
+        hit.put("screenName", screenName);
+        hits.add(hit);
+    }
+}
