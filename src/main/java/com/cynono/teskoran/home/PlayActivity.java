@@ -165,7 +165,7 @@ public class PlayActivity extends AppCompatActivity implements RewardedVideoAdLi
         txtScore.setText("0");
         // The stored duration is in minutes. For example, 2 minutes becomes 120 seconds here and
         // 120000 ms for the end-of-round timer.
-        duration = appPref.getInt("duration", 1) * 60;
+        duration = appPref.getInt(Main2Activity.TAG_TOTAL_TIME, 1) * 60;
         right = wrong = 0;
 
         if (timer != null) timer.cancel();
@@ -418,7 +418,7 @@ public class PlayActivity extends AppCompatActivity implements RewardedVideoAdLi
         bundle.putInt("right", right);
         bundle.putInt("wrong", wrong);
         // Reads the minutes from preferences because duration has been counted down by then.
-        bundle.putInt("duration", appPref.getInt("duration", 1));
+        bundle.putInt("duration", appPref.getInt(Main2Activity.TAG_TOTAL_TIME, 1));
         bundle.putString("operation", getTitle().toString());
 
         ResultDialogFragment dialogFragment = ResultDialogFragment.newInstance(bundle);
