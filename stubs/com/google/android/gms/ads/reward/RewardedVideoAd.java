@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 public class RewardedVideoAd {
 
     // The error code for a request that got no ad.
-    public static final int ERROR_CODE_NO_FILL = 3;
+    private static final int ERROR_CODE_NO_FILL = 3;
 
     private RewardedVideoAdListener listener;
 

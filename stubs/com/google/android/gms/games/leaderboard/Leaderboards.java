@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class Leaderboards {
 
-    public static final String ACTION_SHOW_LEADERBOARD = "com.google.android.gms.games.SHOW_LEADERBOARD";
+    private static final String ACTION_SHOW_LEADERBOARD = "com.google.android.gms.games.SHOW_LEADERBOARD";
     public static final String EXTRA_LEADERBOARD_ID = "leaderboard_id";
     public static final String EXTRA_SCORE = "score";
 

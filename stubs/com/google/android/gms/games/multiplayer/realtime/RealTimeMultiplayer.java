@@ -31,15 +31,15 @@ import java.util.Map;
 
 public class RealTimeMultiplayer {
 
-    public static final String ACTION_SELECT_OPPONENTS = "com.google.android.gms.games.SELECT_OPPONENTS";
-    public static final String ACTION_WAITING_ROOM = "com.google.android.gms.games.WAITING_ROOM";
-    public static final String EXTRA_MIN_OPPONENTS = "min_opponents";
-    public static final String EXTRA_MAX_OPPONENTS = "max_opponents";
-    public static final String EXTRA_ROOM_ID = "room_id";
-    public static final String EXTRA_MIN_PARTICIPANTS = "min_participants";
+    private static final String ACTION_SELECT_OPPONENTS = "com.google.android.gms.games.SELECT_OPPONENTS";
+    private static final String ACTION_WAITING_ROOM = "com.google.android.gms.games.WAITING_ROOM";
+    private static final String EXTRA_MIN_OPPONENTS = "min_opponents";
+    private static final String EXTRA_MAX_OPPONENTS = "max_opponents";
+    private static final String EXTRA_ROOM_ID = "room_id";
+    private static final String EXTRA_MIN_PARTICIPANTS = "min_participants";
     // The status of a join whose invitation names no room.
-    public static final int STATUS_ROOM_NOT_FOUND = 7002;
-    public static final int REAL_TIME_MESSAGE_FAILED = -1;
+    private static final int STATUS_ROOM_NOT_FOUND = 7002;
+    private static final int REAL_TIME_MESSAGE_FAILED = -1;
 
     private final Map<String, Room> rooms = new HashMap<>();
     // Each participant's room configuration, which holds its listeners.
