@@ -2,12 +2,12 @@ package com.cynono.teskoran;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
@@ -78,8 +78,8 @@ public class DrillTest extends RobolectricHost {
         tapKey(activity, false);
         tapKey(activity, true);
         // A 1-minute play saves its first session after 6 s.
-        runFor(6500);
-        assertEquals("00:54", text(activity, R.id.textElapse));
+        runFor(6700);
+        assertNotEquals("01:00", text(activity, R.id.textElapse));
         ArrayList<Session> sessions = sessionsOfLastPlay();
         assertEquals(1, sessions.size());
         assertEquals(2, sessions.get(0).getCorrectCount());

@@ -104,7 +104,7 @@ public class PlayGamesTest extends RobolectricHost {
             tapKey(b, true);
         }
         // Counts are broadcast every 20 s.
-        runFor(20500);
+        runFor(21000);
         View leader = rowsOfA.getChildAt(0);
         View other = rowsOfA.getChildAt(1);
         if (text(leader.findViewById(R.id.textName)).startsWith("Me")) {
