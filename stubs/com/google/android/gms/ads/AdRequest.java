@@ -1,29 +1,20 @@
 /*
- * Stand-in for Google Mobile Ads (no ad service here): a request only keeps its keywords.
+ * Stand-in for Google Mobile Ads (no ad service here): a request that no service receives.
  */
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdRequest {
 
-    private final List<String> keywords;
-
-    private AdRequest(List<String> keywords) {
-        this.keywords = keywords;
+    private AdRequest() {
     }
 
     public static class Builder {
-        private final List<String> keywords = new ArrayList<>();
-
         public Builder addKeyword(String keyword) {
-            keywords.add(keyword);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(new ArrayList<>(keywords));
+            return new AdRequest();
         }
     }
 }
