@@ -80,14 +80,16 @@ public class RulesTest extends RobolectricHost {
         HistoryTable history = new HistoryTable(DBOpenHelper.getInstance(app));
         history.open();
         int[][] rounds = {{1, 0, 10}, {1, 0, 50}, {1, 0, 30}, {2, 0, 90}, {1, 1, 70}};
-        for (int[] round : rounds) {
+        long[] ids = new long[rounds.length];
+        for (int i = 0; i < rounds.length; i++) {
             HistoryTable.History row = new HistoryTable.History();
-            row.duration = round[0];
-            row.operation = round[1];
-            row.score = round[2];
-            history.insert(row);
+            row.duration = rounds[i][0];
+            row.operation = rounds[i][1];
+            row.score = rounds[i][2];
+            ids[i] = history.insert(row);
         }
         assertEquals(50, history.queryTopScore(1, 0).score);
+        assertEquals(ids[1], history.queryTopScore(1, 0).id);
         assertEquals(90, history.queryTopScore(2, 0).score);
         assertEquals(70, history.queryTopScore(1, 1).score);
         assertEquals(0, history.queryTopScore(3, 0).score);

@@ -81,15 +81,16 @@ public class HistoryTable {
       hs.score = cursor.getInt(6);
       result.add(hs);
     }
+    if (cursor != null) cursor.close();
     return result;
   }
 
   public History queryTopScore(int duration, int operation) {
     // With a single MAX, SQLite fills the bare columns from the row holding the highest score. An
     // aggregate always yields one row, so with no matching game the columns are SQL NULL rather
-    // than absent.
+    // than absent. The columns follow CREATE order, so the indexes match queryAll.
     String stmt = "SELECT " +
-        "MAX(" + COLUMN_SCORE + ")," + COLUMN_DATETIME + "," + COLUMN_DURATION + "," + COLUMN_RIGHT + "," + COLUMN_WRONG + "," + COLUMN_OPERATION + "," + COLUMN_SCORE +
+        COLUMN_ID + "," + COLUMN_DATETIME + "," + COLUMN_DURATION + "," + COLUMN_RIGHT + "," + COLUMN_WRONG + "," + COLUMN_OPERATION + ",MAX(" + COLUMN_SCORE + ")" +
         " FROM " + TABLE_NAME +
         " WHERE " + COLUMN_DURATION + "=" + duration +
         " AND " + COLUMN_OPERATION + "=" + operation + ";";
@@ -103,8 +104,10 @@ public class HistoryTable {
       hs.wrong = cursor.getInt(4);
       hs.operation = cursor.getInt(5);
       hs.score = cursor.getInt(6);
+      cursor.close();
       return hs;
     }
+    if (cursor != null) cursor.close();
     return null;
   }
 

@@ -67,6 +67,7 @@ public class SessionTable {
       while (cursor.moveToNext()) {
         sessions.add(cursorToSession(cursor));
       }
+      cursor.close();
     }
     return sessions;
   }
