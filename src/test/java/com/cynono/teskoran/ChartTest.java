@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 
 import com.cynono.core.ui.BarChart;
@@ -20,7 +21,9 @@ import com.cynono.teskoran.model.Session;
 import org.junit.Test;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 /**
  * The chart of one stored play, opened with the extras that Main2Activity hands on.
@@ -82,6 +85,11 @@ public class ChartTest extends RobolectricHost {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", share.getType());
-        assertEquals("file:///sdcard/temporary_file.jpg", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        // The offered stream is the file just written.
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream in = app.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(image.toPath()), in.readAllBytes());
+        }
     }
 }

@@ -2,7 +2,6 @@ package com.cynono.teskoran.activities;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -10,10 +9,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NavUtils;
+import androidx.core.content.FileProvider;
 
 import com.cynono.core.ui.BarChart;
 import com.cynono.core.util.MainApplication;
@@ -198,20 +199,29 @@ public class ResultActivity extends AppCompatActivity {
         ByteArrayOutputStream outstr = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstr);
 
-        // The fixed file name at the external storage root is overwritten on every share. A write
-        // failure is only logged, and the chooser still opens.
+        // The fixed file name at the external storage root is overwritten on every share. When it
+        // cannot be written, no chooser opens.
         File f = new File(Environment.getExternalStorageDirectory() + File.separator + "temporary_file.jpg");
         try {
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(outstr.toByteArray());
-            fo.close();
+            try {
+                fo.write(outstr.toByteArray());
+            } finally {
+                fo.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Share Image failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
+        // The file is offered through the app's FileProvider as a content URI, with read access
+        // granted to the receiving app.
         sharingIntent.putExtra(Intent.EXTRA_TEXT, "");
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temporary_file.jpg"));
+        sharingIntent.putExtra(Intent.EXTRA_STREAM,
+                FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f));
+        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(sharingIntent, "Share Image"));
 
     }
