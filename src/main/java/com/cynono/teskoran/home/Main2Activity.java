@@ -158,13 +158,14 @@ public class Main2Activity extends AppCompatActivity implements
         rewardedVideoAd.resume(this);
         super.onResume();
 
-        // Cuts the result sound short if it is still playing when the screen returns.
+        // Cuts the result sound short if it is still playing when the screen returns, and frees
+        // its player either way.
         if (mediaCongrats != null) {
             if (mediaCongrats.isPlaying()) {
                 mediaCongrats.stop();
-                mediaCongrats.release();
-                mediaCongrats = null;
             }
+            mediaCongrats.release();
+            mediaCongrats = null;
         }
 
     }
@@ -173,6 +174,12 @@ public class Main2Activity extends AppCompatActivity implements
     public void onDestroy() {
         rewardedVideoAd.destroy(this);
         super.onDestroy();
+        if (mediaRight != null) {
+            mediaRight.release();
+        }
+        if (mediaWrong != null) {
+            mediaWrong.release();
+        }
     }
 
     @Override
@@ -231,7 +238,11 @@ public class Main2Activity extends AppCompatActivity implements
             // Only the last digit of the sum is asked for: 7 + 8 = 15 is answered with button 5. A
             // new question follows every tap, right or wrong.
             if (answer % 10 == numClicked) {
-                sessionCorrectCount++;
+                // Locked against the session task, which reads and clears the count on the
+                // timer's thread.
+                synchronized (Main2Activity.this) {
+                    sessionCorrectCount++;
+                }
                 totalCorrectCount++;
                 playCorrectSound();
             } else {
@@ -462,6 +473,13 @@ public class Main2Activity extends AppCompatActivity implements
     private void startPlay() {
         isPlaying = true;
 
+        // The last play's players are released before new ones are made.
+        if (mediaRight != null) {
+            mediaRight.release();
+        }
+        if (mediaWrong != null) {
+            mediaWrong.release();
+        }
         mediaRight = MediaPlayer.create(this, R.raw.right);
         mediaWrong = MediaPlayer.create(this, R.raw.wrong);
 
@@ -586,14 +604,15 @@ public class Main2Activity extends AppCompatActivity implements
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                currentSession = new Session();
-                currentSession.setPlayId(currentPlay.getId());
-                currentSession.setCorrectCount(sessionCorrectCount);
-                currentSession.setId(sessionCount);
-                sessionTable.insertNew(currentSession);
-                sessionCount++;
-                sessionCorrectCount = 0;
-
+                synchronized (Main2Activity.this) {
+                    currentSession = new Session();
+                    currentSession.setPlayId(currentPlay.getId());
+                    currentSession.setCorrectCount(sessionCorrectCount);
+                    currentSession.setId(sessionCount);
+                    sessionTable.insertNew(currentSession);
+                    sessionCount++;
+                    sessionCorrectCount = 0;
+                }
             }
         };
 
@@ -623,7 +642,11 @@ public class Main2Activity extends AppCompatActivity implements
         resultDialog.setArguments(bundle);
 
         resultDialog.show(ft, "dialog_result");
-        // The player is kept in mediaCongrats so onResume can stop it.
+        // The player is kept in mediaCongrats so onResume can stop it. The last play's player is
+        // released first.
+        if (mediaCongrats != null) {
+            mediaCongrats.release();
+        }
         mediaCongrats = MediaPlayer.create(this, R.raw.congrats);
         mediaCongrats.start();
     }

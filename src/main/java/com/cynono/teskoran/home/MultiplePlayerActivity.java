@@ -166,6 +166,17 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaRight != null) {
+            mediaRight.release();
+        }
+        if (mediaWrong != null) {
+            mediaWrong.release();
+        }
+    }
+
     private void initLayout() {
         btnInvite = (Button) findViewById(R.id.btnInvite);
         btnNumOfPlayers = (Button) findViewById(R.id.btnNumOfPlayers);
@@ -233,6 +244,8 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
         btnSignin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Lets the failure that follows start the sign-in flow again.
+                mSignInClicked = true;
                 mGoogleApiClient.connect();
             }
         });
@@ -453,7 +466,13 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
 
     private void startPlay() {
         // Fresh sound players each game, since playCorrectSound and playInCorrectSound expect
-        // these to be non-null.
+        // these to be non-null. The last game's players are released first.
+        if (mediaRight != null) {
+            mediaRight.release();
+        }
+        if (mediaWrong != null) {
+            mediaWrong.release();
+        }
         mediaRight = MediaPlayer.create(this, R.raw.right);
         mediaWrong = MediaPlayer.create(this, R.raw.wrong);
         // Ranking starts empty and is reseeded below with every participant at 0.
@@ -644,12 +663,25 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
     @Override
     public void onActivityResult(int requestCode, int responseCode, Intent intent) {
 
+        // The sign-in resolution has ended, so later failures are handled again. A finished
+        // sign-in connects at once.
+        if (requestCode == RC_SIGN_IN) {
+            mSignInClicked = false;
+            mResolvingConnectionFailure = false;
+            if (responseCode == Activity.RESULT_OK) {
+                mGoogleApiClient.connect();
+            }
+        }
+
         if (requestCode == RC_WAITING_ROOM) {
             if (responseCode == Activity.RESULT_OK) {
                 //Play game using multiplayer here
                 Toast.makeText(this, "Game started, play now", Toast.LENGTH_SHORT).show();
-                // The waiting room closed with enough players, so the game starts.
-                startPlay();
+                // The waiting room closed with enough players, so the game starts, unless
+                // onPeersConnected has started it already.
+                if (isPlaying == false) {
+                    startPlay();
+                }
 
             } else if (responseCode == Activity.RESULT_CANCELED) {
                 // Waiting room was dismissed with the back button: leave the room.
@@ -996,10 +1028,9 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
             btnStart.setVisibility(View.GONE);
             btnNumOfPlayers.setVisibility(View.GONE);
 
+            // Keeps the screen awake through the join handshake.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-
-        // Keeps the screen awake through the join handshake.
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class PlayActivity extends AppCompatActivity implements RewardedVideoAdLi
         setContentView(R.layout.activity_play);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        MobileAds.initialize(this, getString(R.string.ad_unit_banner));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
 
         initLayout();
         initData();
@@ -75,7 +75,10 @@ public class PlayActivity extends AppCompatActivity implements RewardedVideoAdLi
     protected void onResume() {
         rewardedVideoAd.resume(this);
         super.onResume();
-        initialize();
+        // A round that ended under its open result dialog starts again from the dialog.
+        if (getFragmentManager().findFragmentByTag("fragment_result") == null) {
+            initialize();
+        }
     }
 
     @Override
@@ -100,7 +103,8 @@ public class PlayActivity extends AppCompatActivity implements RewardedVideoAdLi
 
     /**
      * Releases the sound players and cancels both timers. onResume calls initialize(), which
-     * recreates them, so returning to the screen starts a fresh round with the score reset.
+     * recreates them, so returning to the screen starts a fresh round with the score reset, unless
+     * the result dialog is open.
      */
     @Override
     protected void onStop() {
@@ -159,6 +163,13 @@ public class PlayActivity extends AppCompatActivity implements RewardedVideoAdLi
      * A cancelled java.util.Timer cannot schedule again, so each round builds new timers.
      */
     public void initialize() {
+        // The last round's players are released before new ones are made.
+        if (mediaWrong != null) {
+            mediaWrong.release();
+        }
+        if (mediaRight != null) {
+            mediaRight.release();
+        }
         mediaWrong = MediaPlayer.create(this, R.raw.wrong);
         mediaRight = MediaPlayer.create(this, R.raw.right);
 

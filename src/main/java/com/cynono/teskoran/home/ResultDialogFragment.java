@@ -50,8 +50,8 @@ public class ResultDialogFragment extends DialogFragment {
     }
 
     /**
-     * Players are released and nulled here, so the continue handler must recreate them. The host
-     * must be a PlayActivity.
+     * Players are released and nulled here, so the continue handler must recreate them. The next
+     * round is started by the continue handler alone.
      */
     @Override
     public void onStop() {
@@ -64,7 +64,6 @@ public class ResultDialogFragment extends DialogFragment {
             mediaWarning.release();
             mediaWarning = null;
         }
-        ((PlayActivity)getActivity()).initialize();
     }
 
     @Override
@@ -114,9 +113,10 @@ public class ResultDialogFragment extends DialogFragment {
 
         LinearLayout.LayoutParams paramsWrong = new LinearLayout.LayoutParams(
                 0,40,(wrong/(wrong+right)));
-        // With no answers both weights are 0/0, which is NaN, so the wrong bar instead fills the
-        // width with weight 1.
+        // With no answers both weights are 0/0, which is NaN, so the right bar gets weight 0 and
+        // the wrong bar instead fills the width with weight 1.
         if (right == 0 && wrong == 0){
+            viewRight.setLayoutParams(new LinearLayout.LayoutParams(0,40,0));
             paramsWrong = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,40,1);
         }
         viewWrong.setLayoutParams(paramsWrong);
