@@ -1,9 +1,11 @@
 package com.cynono.teskoran;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -31,7 +33,7 @@ public class PlayGamesTest extends RobolectricHost {
     private static final int RC_SIGN_IN = 9001;
 
     /** Opens the screen; its first connect fails and starts the sign-in screen. */
-    private <T extends android.app.Activity> ActivityController<T> openSignedOut(Class<T> screen, Intent intent) {
+    private <T extends Activity> ActivityController<T> openSignedOut(Class<T> screen, Intent intent) {
         ActivityController<T> controller = open(screen, intent);
         ShadowActivity.IntentForResult signIn = shadowOf(controller.get()).getNextStartedActivityForResult();
         assertEquals(GoogleApiClient.ACTION_SIGN_IN, signIn.intent.getAction());
@@ -81,6 +83,40 @@ public class PlayGamesTest extends RobolectricHost {
         assertEquals(60, board.requestCode);
         assertEquals(app.getString(R.string.leaderboard_60_minute),
                 board.intent.getStringExtra(Leaderboards.EXTRA_LEADERBOARD_ID));
+
+        // Back on the screen, a row tapped before the client has connected again opens nothing.
+        controller.pause().stop().restart().start();
+        shadowOf(list).performItemClick(0);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        controller.resume();
+        idle();
+        shadowOf(list).performItemClick(0);
+        assertEquals(1, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void signInButtonStartsTheSignInAgainAfterTheSignInScreenWasCancelled() throws Exception {
+        signInCancelledThenTapped(SubmitActivity.class, R.id.sign_in_button);
+        signInCancelledThenTapped(LeaderboardActivity.class, R.id.btnSignin);
+        signInCancelledThenTapped(MultiplePlayerActivity.class, R.id.btnSignin);
+    }
+
+    private void signInCancelledThenTapped(Class<? extends Activity> screen, int signInButton) throws Exception {
+        setStatic(GoogleApiClient.class, "signedIn", false);
+        ActivityController<? extends Activity> controller = openSignedOut(screen, new Intent(app, screen));
+        Activity activity = controller.get();
+        // The player backs out of the sign-in screen, so the account stays signed out.
+        setStatic(GoogleApiClient.class, "signedIn", false);
+        controller.pause().stop().restart().start();
+        shadowOf(activity).receiveResult(new Intent(GoogleApiClient.ACTION_SIGN_IN), Activity.RESULT_CANCELED, null);
+        controller.resume();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        activity.findViewById(signInButton).performClick();
+        idle();
+        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(GoogleApiClient.ACTION_SIGN_IN, signIn.intent.getAction());
     }
 
     @Test
@@ -103,6 +139,9 @@ public class PlayGamesTest extends RobolectricHost {
         for (int i = 0; i < 3; i++) {
             tapKey(b, true);
         }
+        // The waiting room closes after the game has started: the game goes on.
+        ShadowActivity.IntentForResult waitingRoom = shadowOf(b).getNextStartedActivityForResult();
+        shadowOf(b).receiveResult(waitingRoom.intent, Activity.RESULT_OK, null);
         // Counts are broadcast every 20 s.
         runFor(21000);
         View leader = rowsOfA.getChildAt(0);

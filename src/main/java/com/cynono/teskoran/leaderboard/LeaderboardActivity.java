@@ -1,5 +1,6 @@
 package com.cynono.teskoran.leaderboard;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -152,7 +153,7 @@ public class LeaderboardActivity extends AppCompatActivity
         Tracker tracker = application.getTracker(MainApplication.TrackerName.APP_TRACKER);
         // [START screen_view_hit]
         if (tracker != null) {
-            tracker.setScreenName("Home Screen");
+            tracker.setScreenName("Leaderboard Screen");
             tracker.send(new HitBuilders.AppViewBuilder().build());
         }
 
@@ -167,11 +168,14 @@ public class LeaderboardActivity extends AppCompatActivity
                 // leaderboard_(pos+1)_minute with request code pos+1. For example, position 0
                 // opens the 1 minute board with code 1, and position 59 opens the 60 minute board
                 // with code 60. Any position above 59 falls to default and does nothing.
+                // The leaderboard intent is built from mGoogleApiClient, which must be connected.
+                // The list stays visible while the client connects again after onStart or a
+                // suspension, so a tap then does nothing.
+                if (!mGoogleApiClient.isConnected()) {
+                    return;
+                }
                 switch (pos) {
                     case 0:
-                        // The leaderboard intent is built from mGoogleApiClient. The list can only
-                        // be clicked while it is visible, and it is made visible in onConnected
-                        // and hidden in onConnectionFailed.
                         startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient,
                                 getString(R.string.leaderboard_1_minute)), 1);
                         break;
@@ -440,6 +444,20 @@ public class LeaderboardActivity extends AppCompatActivity
             mData.add(item);
         }
         mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The sign-in resolution has ended, so later failures are handled again. A finished
+        // sign-in connects at once.
+        if (requestCode == RC_SIGN_IN) {
+            mSignInClicked = false;
+            mResolvingConnectionFailure = false;
+            if (resultCode == RESULT_OK) {
+                mGoogleApiClient.connect();
+            }
+        }
     }
 
     @Override

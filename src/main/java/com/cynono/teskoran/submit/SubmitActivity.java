@@ -388,8 +388,9 @@ public class SubmitActivity extends AppCompatActivity implements
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Manual retry after a failure. A new failure comes back through
-                // onConnectionFailed, which shows this button again.
+                // Manual retry after a failure. The flag lets the failure that comes back through
+                // onConnectionFailed start the sign-in flow again.
+                mSignInClicked = true;
                 mGoogleApiClient.connect();
             }
         });
@@ -400,11 +401,13 @@ public class SubmitActivity extends AppCompatActivity implements
                 // This switch must cover the same values as the Submit switch so a player can view
                 // the board they just posted to. Values outside 1 to 60 again do nothing.
                 // totalTime is also reused as the request code.
+                // The leaderboard intent needs a connected client. The button stays shown while
+                // the client connects again after the screen returns, so a tap then does nothing.
+                if (!mGoogleApiClient.isConnected()) {
+                    return;
+                }
                 switch (totalTime){
                     case 1:
-                        // The leaderboard intent comes from the connected client. This button is
-                        // only shown from onConnected, which keeps it from being used before a
-                        // connection exists.
                         startActivityForResult(Games.Leaderboards.getLeaderboardIntent(
                                 mGoogleApiClient, getString(R.string.leaderboard_1_minute)), totalTime);
                         break;
@@ -666,6 +669,20 @@ public class SubmitActivity extends AppCompatActivity implements
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The sign-in resolution has ended, so later failures are handled again. A finished
+        // sign-in connects at once.
+        if (requestCode == RC_SIGN_IN) {
+            mSignInClicked = false;
+            mResolvingConnectionFailure = false;
+            if (resultCode == RESULT_OK) {
+                mGoogleApiClient.connect();
+            }
+        }
+    }
+
+    @Override
     public void onConnected(Bundle bundle) {
         // Called on each successful connect, including after a reconnect from onStart or
         // onConnectionSuspended, so the toast can show more than once.
@@ -729,10 +746,11 @@ public class SubmitActivity extends AppCompatActivity implements
 
         @Override
         public void onResult(@NonNull Leaderboards.SubmitScoreResult submitScoreResult) {
-            // Only SUCCESS produces feedback. Any other status code ends silently, so the player
-            // sees nothing when a submit is rejected.
+            // Any status other than SUCCESS means the score was not posted.
             if(submitScoreResult.getStatus().getStatusCode() == CommonStatusCodes.SUCCESS){
                 Toast.makeText(SubmitActivity.this, "Submit Score Success", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(SubmitActivity.this, "Submit Score Failed", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -41,9 +41,13 @@ public class Leaderboards {
     }
 
     /**
-     * The board's screen, with the board's best score when one was submitted.
+     * The board's screen, with the board's best score when one was submitted. The client must be
+     * connected.
      */
     public synchronized Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
+        if (!client.isConnected()) {
+            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+        }
         Intent intent = new Intent(ACTION_SHOW_LEADERBOARD).putExtra(EXTRA_LEADERBOARD_ID, leaderboardId);
         if (bestScores.containsKey(leaderboardId)) {
             intent.putExtra(EXTRA_SCORE, bestScores.get(leaderboardId).longValue());
