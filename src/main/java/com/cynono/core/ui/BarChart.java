@@ -155,8 +155,8 @@ public class BarChart extends View {
         // draw box for each chart
         int count = 0;
         for (int value : values) {
-            // draw bars here
-            float topOfBox = bottomOfBox - (float) value / max * height;
+            // draw bars here; with every value 0 the bars stay flat on the baseline
+            float topOfBox = max == 0 ? bottomOfBox : bottomOfBox - (float) value / max * height;
             // bar
             canvas.drawRect(leftOfBox, topOfBox,
                     leftOfBox + boxWidth, bottomOfBox, boxPaint);
