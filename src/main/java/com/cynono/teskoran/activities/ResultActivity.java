@@ -116,10 +116,10 @@ public class ResultActivity extends AppCompatActivity {
         mSessionTable.open();
 
 
-        Tracker mTracker = ((MainApplication)getApplication()).getTracker(MainApplication.TrackerName.APP_TRACKER);
-        if (mTracker != null) {
-            mTracker.setScreenName("Result Screen");
-            mTracker.send(new HitBuilders.AppViewBuilder().build());
+        Tracker tracker = ((MainApplication)getApplication()).getTracker(MainApplication.TrackerName.APP_TRACKER);
+        if (tracker != null) {
+            tracker.setScreenName("Result Screen");
+            tracker.send(new HitBuilders.AppViewBuilder().build());
         }
     }
 

@@ -458,7 +458,7 @@ public class Main2Activity extends AppCompatActivity implements
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showScoreDialog2(totalCorrectCount);
+                                    showScoreDialog(totalCorrectCount);
                                 }
                             }, 2000);
                         }
@@ -623,7 +623,7 @@ public class Main2Activity extends AppCompatActivity implements
     }
 
 
-    private void showScoreDialog2(int score) {
+    private void showScoreDialog(int score) {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         // A result dialog still present is removed so only one is shown. Adding to the back stack
         // lets back dismiss it.

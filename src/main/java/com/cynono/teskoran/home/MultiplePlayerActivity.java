@@ -216,8 +216,8 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
         Button btn;
         for (int i = 0; i < totalRows; i++) {
             TableRow row = (TableRow) mTableLayout.getChildAt(i);
-            int getCol = row.getChildCount();
-            for (int j = 0; j < getCol; j++) {
+            int colCount = row.getChildCount();
+            for (int j = 0; j < colCount; j++) {
                 num++;
                 if (num > 9) num = 0;
                 btn = (Button) row.getChildAt(j);
@@ -333,10 +333,10 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
     private View.OnClickListener onNumClicked = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Integer onTag = (Integer) v.getTag();
+            Integer numClicked = (Integer) v.getTag();
             // Only the unit digit counts, because the keypad has single digits. For 7 + 8 = 15 the
             // key tagged 5 is correct.
-            if (answer % 10 == onTag.intValue()) {
+            if (answer % 10 == numClicked.intValue()) {
                 totalCorrectCount++;
                 playCorrectSound();
             } else {
@@ -358,8 +358,8 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
         int num = 0;
         for (int i = 0; i < totalRows; i++) {
             TableRow row = (TableRow) mTableLayout.getChildAt(i);
-            int getCol = row.getChildCount();
-            for (int j = 0; j < getCol; j++) {
+            int colCount = row.getChildCount();
+            for (int j = 0; j < colCount; j++) {
                 num++;
                 if (num > 9) num = 0;
                 Button btn = (Button) row.getChildAt(j);
@@ -487,8 +487,8 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
         int num = 0;
         for (int i = 0; i < totalRows; i++) {
             TableRow row = (TableRow) mTableLayout.getChildAt(i);
-            int getCol = row.getChildCount();
-            for (int j = 0; j < getCol; j++) {
+            int colCount = row.getChildCount();
+            for (int j = 0; j < colCount; j++) {
                 num++;
                 if (num > 9) num = 0;
                 Button btn = (Button) row.getChildAt(j);
@@ -762,9 +762,9 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
     }
 
     @Override
-    public void onRoomCreated(int statuCode, Room room) {
+    public void onRoomCreated(int statusCode, Room room) {
 
-        if (statuCode != GamesStatusCodes.STATUS_OK) {
+        if (statusCode != GamesStatusCodes.STATUS_OK) {
             // room creation failed
             return;
         }
@@ -929,8 +929,8 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
         int num = 0;
         for (int i = 0; i < totalRows; i++) {
             TableRow row = (TableRow) mTableLayout.getChildAt(i);
-            int getCol = row.getChildCount();
-            for (int j = 0; j < getCol; j++) {
+            int colCount = row.getChildCount();
+            for (int j = 0; j < colCount; j++) {
                 num++;
                 if (num > 9) num = 0;
                 Button btn = (Button) row.getChildAt(j);
