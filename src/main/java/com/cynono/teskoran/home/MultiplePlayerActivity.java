@@ -366,7 +366,7 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
                 // The correct key gets the "right" selector and every other key the "wrong" one,
                 // so the press itself shows the result. This has to rerun for every new question.
                 if (answerUnit == num) {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         btn.setBackground(ContextCompat.getDrawable(this, R
                                 .drawable.selector_right));
                     } else {
@@ -375,7 +375,7 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
                     }
 
                 } else {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         btn.setBackground(ContextCompat.getDrawable(this, R
                                 .drawable.selector_wrong));
                     } else {
@@ -415,7 +415,7 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
                                             textCurrentPlayerName.setText(text);
                                             // Same scale as the received scores. 120 correct gives
                                             // (120 / 200.0) * 100 = 60.
-                                            int progressValue = (int) ((totalCorrectCount / (double) MAXIMUM_MULTIPLAYER_SCORE) * 100);
+                                            int progressValue = (int) ((totalCorrectCount / MAXIMUM_MULTIPLAYER_SCORE) * 100);
                                             progressCurrentPlayer.setProgress(progressValue);
 
                                             // The timer != null test makes the finish sequence run
@@ -519,7 +519,7 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
                 progressRace.setProgressDrawable(ViewUtils.getClipDrawable(colors[0]));
                 index = 0;
             }
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 progressRace.setBackgroundDrawable(getResources().getDrawable(android.R.drawable.progress_horizontal));
             } else {
                 progressRace.setBackground(getDrawable(android.R.drawable.progress_horizontal));
@@ -872,7 +872,7 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
             //Update score for sender
             if (p.getParticipantId().equals(senderParticipantId)) {
                 textName.setText(p.getDisplayName() + " (" + correctCount + ")");
-                progressRace.setProgress((int) ((correctCount / (double) MAXIMUM_MULTIPLAYER_SCORE) * 100));
+                progressRace.setProgress((int) ((correctCount / MAXIMUM_MULTIPLAYER_SCORE) * 100));
                 mOrderedMap.put(p.getParticipantId(), correctCount);
             }
 
@@ -883,7 +883,7 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
                 // s timer.
                 if (player.getPlayerId().equals(currentPlayerId)) {
                     textName.setText("Me (" + p.getDisplayName() + ") (" + totalCorrectCount + ")");
-                    int progressValue = (int) ((totalCorrectCount / (double) MAXIMUM_MULTIPLAYER_SCORE) * 100);
+                    int progressValue = (int) ((totalCorrectCount / MAXIMUM_MULTIPLAYER_SCORE) * 100);
                     progressRace.setProgress(progressValue);
                     mOrderedMap.put(p.getParticipantId(), totalCorrectCount);
 

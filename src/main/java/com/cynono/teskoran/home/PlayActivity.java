@@ -320,7 +320,7 @@ public class PlayActivity extends AppCompatActivity implements RewardedVideoAdLi
             btnA.setTag(new Boolean(true));
 
             // View.setBackground exists from API 16. Older versions use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btnA.setBackground(ContextCompat.getDrawable(this, R.drawable.selector_right));
                 btnB.setBackground(ContextCompat.getDrawable(this, R.drawable.selector_wrong));
                 btnC.setBackground(ContextCompat.getDrawable(this, R.drawable.selector_wrong));
@@ -339,7 +339,7 @@ public class PlayActivity extends AppCompatActivity implements RewardedVideoAdLi
             btnA.setText(String.valueOf(answer + 3));
             btnB.setText(String.valueOf(answer));
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btnA.setBackground(ContextCompat.getDrawable(this, R.drawable.selector_wrong));
                 btnB.setBackground(ContextCompat.getDrawable(this, R.drawable.selector_right));
                 btnC.setBackground(ContextCompat.getDrawable(this, R.drawable.selector_wrong));
@@ -359,7 +359,7 @@ public class PlayActivity extends AppCompatActivity implements RewardedVideoAdLi
             btnB.setText(String.valueOf(answer + 3));
             btnC.setText(String.valueOf(answer));
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btnA.setBackground(ContextCompat.getDrawable(this, R.drawable.selector_wrong));
                 btnB.setBackground(ContextCompat.getDrawable(this, R.drawable.selector_wrong));
                 btnC.setBackground(ContextCompat.getDrawable(this, R.drawable.selector_right));
@@ -379,7 +379,7 @@ public class PlayActivity extends AppCompatActivity implements RewardedVideoAdLi
             btnC.setText(String.valueOf(answer + 2));
             btnD.setText(String.valueOf(answer));
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btnA.setBackground(ContextCompat.getDrawable(this, R.drawable.selector_wrong));
                 btnB.setBackground(ContextCompat.getDrawable(this, R.drawable.selector_wrong));
                 btnC.setBackground(ContextCompat.getDrawable(this, R.drawable.selector_wrong));
