@@ -134,8 +134,6 @@ public class BarChart extends View {
         //Now draw the left line
         canvas.drawLine(left, left, left, bottomOfBox, linePaint);
 
-        PixelUtil.dpToPx(getContext(), 30);
-
         // draw x axis
         int gapSmall = PixelUtil.dpToPx(getContext(), 16);
         int gapTiny = PixelUtil.dpToPx(getContext(), 4);

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -35,11 +34,7 @@ public class CekListViewAdapter extends ArrayAdapter<CekListViewItem> {
     public int getItemViewType(int position) {
         CekListViewItem item = items.get(position);
         int typeIndex = 0;
-        List<Class> typeClasses = CekListViewItem.typeClasses;
-        Iterator<Class> iterator = typeClasses.iterator();
-
-        while (iterator.hasNext()) {
-            Class clazz = iterator.next();
+        for (Class clazz : CekListViewItem.typeClasses) {
             if (clazz.isInstance(item)) {
                 break;
             }

@@ -580,12 +580,11 @@ public class Main2Activity extends AppCompatActivity implements
         builder.setSingleChoiceItems(charSequences, selected, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                CharSequence o = charSequences[which];
                 // Index 0 is 1 Min, so which + 1 is the minutes saved and used for the next play.
                 appPref.putInt(TAG_TOTAL_TIME, which + 1);
                 totalTime = which + 1;
                 remainingSecs = totalTime * 60;
-                btnDuration.setText(o);
+                btnDuration.setText(charSequences[which]);
                 dialog.dismiss();
             }
         });

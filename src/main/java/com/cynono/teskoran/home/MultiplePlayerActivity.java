@@ -298,11 +298,10 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                CharSequence charSequence = charSequences[which];
                 // Stores the choice so the next visit starts with the same count.
                 appPref.putInt(TAG_NUM_OF_PLAYERS, which + 2);
                 mNumOfPlayers = which + 2;
-                btnNumOfPlayers.setText(charSequence);
+                btnNumOfPlayers.setText(charSequences[which]);
                 dialog.dismiss();
             }
         });
@@ -778,9 +777,8 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
         // A minimum no room reaches, so the waiting room is not closed early by a participant
         // count.
         int minPlayer = Integer.MAX_VALUE;
-        final int responseCode = RC_WAITING_ROOM;
         Intent intent = Games.RealTimeMultiplayer.getWaitingRoomIntent(mGoogleApiClient, room, minPlayer);
-        startActivityForResult(intent, responseCode);
+        startActivityForResult(intent, RC_WAITING_ROOM);
 
         // Stored so the waiting-room result and the leave dialog can use the room id.
         mCurrentRoom = room;
@@ -802,10 +800,9 @@ public class MultiplePlayerActivity extends AppCompatActivity implements GoogleA
         }
 
         int minPlayer = Integer.MAX_VALUE;
-        final int responseCode = RC_WAITING_ROOM;
 
         Intent intent = Games.RealTimeMultiplayer.getWaitingRoomIntent(mGoogleApiClient, room, minPlayer);
-        startActivityForResult(intent, responseCode);
+        startActivityForResult(intent, RC_WAITING_ROOM);
 
         mCurrentRoom = room;
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
